@@ -1,0 +1,6 @@
+package com.calvodex.sdpod.v3api.listener;
+
+public enum EventType
+{
+    ADD, UPDATE, DELETE
+}
