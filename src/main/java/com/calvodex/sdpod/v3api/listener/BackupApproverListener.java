@@ -51,7 +51,6 @@ public class BackupApproverListener implements EntityListener
             // Captured here so the queued job carries the helpdesk of this request rather than
             // whatever the worker thread holds later.
             Long currHelpdeskId = MDHThreadLocal.getHelpdesk();
-            MDHThreadLocal.getUserId();
 
             try
             {
