@@ -73,7 +73,7 @@ public class BackupApproverListenerTest
     }
 
     @Test
-    public void deleteAndUncancelMoveNothingAndErrorsAreLogged() throws Exception
+    public void deleteAndUncancelMoveNothingAndErrorsAreCaught() throws Exception
     {
         save(DELETE, config(0), null);
         save(UPDATE, config(0), false);
